@@ -1,0 +1,124 @@
+package com.milafen.plankton.ads.providers.levelplay
+
+import com.milafen.plankton.ads.providers.MediationProvider
+import com.milafen.plankton.ads.providers.levelplay.banner.LevelPlayBanner
+import com.milafen.plankton.ads.providers.levelplay.interstitial.LevelPlayInterstitial
+import com.milafen.plankton.ads.providers.levelplay.rewarded.LevelPlayRewarded
+import com.milafen.plankton.ads.types.BannerAd
+import com.milafen.plankton.ads.types.InterstitialAd
+import com.milafen.plankton.ads.types.NativeAd
+import com.milafen.plankton.ads.types.RewardedAd
+import com.milafen.plankton.internal.PlanktonApplication
+import com.milafen.plankton.internal.data.AdConfig
+import com.milafen.plankton.internal.helper.Logger
+import com.ironsource.mediationsdk.IronSource
+import com.unity3d.mediation.LevelPlay
+import com.unity3d.mediation.LevelPlayConfiguration
+import com.unity3d.mediation.LevelPlayInitError
+import com.unity3d.mediation.LevelPlayInitListener
+import com.unity3d.mediation.LevelPlayInitRequest
+import util.ActivityUtils
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * A slot is created only when the config names "levelplay" for that format and gives a non-empty
+ * ad unit id.
+ */
+@Singleton
+class LevelPlayMediationProvider @Inject constructor(
+    private val revenueListener: LevelPlayImpressionListener,
+) : MediationProvider {
+
+    override fun initialize(config: AdConfig?, onComplete: () -> Unit) {
+        if (config?.bannerProvider == "levelplay" && !config.bannerAdUnitId.isNullOrEmpty()) {
+            bannerAd = LevelPlayBanner(config.bannerAdUnitId!!, config.isBannerAdaptive())
+        }
+
+        if (config?.interstitialProvider == "levelplay" && !config.interstitialAdUnitId.isNullOrEmpty()) {
+            interstitialAd = LevelPlayInterstitial(config.interstitialAdUnitId!!)
+        }
+
+        if (config?.rewardedProvider == "levelplay" && !config.rewardedAdUnitId.isNullOrEmpty()) {
+            rewardedAd = LevelPlayRewarded(config.rewardedAdUnitId!!)
+        }
+
+        // Set before LevelPlay.init so the metadata is in place when the SDK starts.
+        IronSource.setMetaData("is_test_suite", "enable")
+
+        // Without an app key, init is never attempted and onComplete is never called.
+        readAppKey()?.let { appKey ->
+            val initRequest = LevelPlayInitRequest.Builder(appKey).build()
+            // Registered before init so the revenue listener is in place for the first impression.
+            IronSource.addImpressionDataListener(revenueListener)
+            initLevelPlay(initRequest, onComplete)
+        }
+    }
+
+    fun initLevelPlay(
+        initRequest: LevelPlayInitRequest,
+        onComplete: () -> Unit,
+    ) {
+        Logger.log(TAG, "Initializing LevelPlay mediation...")
+        // Initializes with the application instance, not an activity.
+        LevelPlay.init(
+            PlanktonApplication.instance(),
+            initRequest,
+            object : LevelPlayInitListener {
+                override fun onInitFailed(error: LevelPlayInitError) {
+                    Logger.log(TAG, "Failed to init LevelPlay mediation. Error: ${error.errorCode}, ${error.errorMessage}")
+                    // Retries at once with the same request. onComplete runs only after a success.
+                    initLevelPlay(initRequest, onComplete)
+                }
+
+                override fun onInitSuccess(configuration: LevelPlayConfiguration) {
+                    Logger.log(
+                        TAG,
+                        "Successfully init LevelPlay mediation. AdQuality enabled=" + configuration.isAdQualityEnabled,
+                    )
+                    onComplete()
+                }
+            },
+        )
+    }
+
+    override fun interstitialSlot(): InterstitialAd? {
+        return interstitialAd
+    }
+
+    override fun nativeSlot(): NativeAd? {
+        return null
+    }
+
+    override fun bannerSlot(): BannerAd? {
+        return bannerAd
+    }
+
+    override fun rewardedSlot(): RewardedAd? {
+        return rewardedAd
+    }
+
+    /**
+     * These stay null until initialize assigns them.
+     */
+    private var bannerAd: LevelPlayBanner? = null
+    private var interstitialAd: LevelPlayInterstitial? = null
+    private var rewardedAd: LevelPlayRewarded? = null
+
+    companion object {
+        const val TAG = "LevelPlayMediationProvider"
+        const val APP_KEY_NAME = "com.milafen.LevelPlayAppKey"
+    }
+
+    /**
+     * Any failure reading the meta-data is logged and treated as no key.
+     */
+    fun readAppKey(): String? {
+        return try {
+            ActivityUtils.readMetaData(APP_KEY_NAME)
+        } catch (e: Exception) {
+            Logger.error(TAG, "Failed to initialize LevelPlay mediation! App Key not found.")
+            null
+        }
+    }
+}
