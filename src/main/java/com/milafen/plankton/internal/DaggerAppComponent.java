@@ -9,13 +9,13 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import com.milafen.plankton.ads.AdsConfig;
-import com.milafen.plankton.ads.AdsController;
 import com.milafen.plankton.ads.AdsManager;
+import com.milafen.plankton.ads.MediationProviderFactory;
+import com.milafen.plankton.ads.PlanktonAd;
 import com.milafen.plankton.ads.cyclemanagers.BannerCycleManager;
 import com.milafen.plankton.ads.cyclemanagers.InterstitialCycleManager;
-import com.milafen.plankton.ads.cyclemanagers.NativeCycleManager;
 import com.milafen.plankton.ads.cyclemanagers.RewardedCycleManager;
+import com.milafen.plankton.ads.cyclemanagers.RewardedInterstitialCycleManager;
 import com.milafen.plankton.ads.providers.admob.AdMobMediationProvider;
 import com.milafen.plankton.ads.providers.admob.AdmobProviderConfig;
 import com.milafen.plankton.ads.providers.applovin.AppLovinMediationProvider;
@@ -40,7 +40,7 @@ import com.milafen.plankton.cloudmessaging.CloudMessagingManager;
 import com.milafen.plankton.consentmanager.ConsentManager;
 import com.milafen.plankton.consentmanager.providers.google.GoogleConsentManager;
 import com.milafen.plankton.internal.helper.ApplicationHelper;
-import com.milafen.plankton.internal.helper.ContextHelper;
+import com.milafen.plankton.internal.helper.DeviceInfoHelper;
 import com.milafen.plankton.internal.helper.PreferencesHelper;
 import com.milafen.plankton.internal.http.interceptor.HeaderInterceptor;
 import com.milafen.plankton.internal.manager.DataManager;
@@ -557,7 +557,7 @@ public final class DaggerAppComponent {
 
     public Provider<PreferencesHelper> preferencesHelper;
 
-    public Provider<ContextHelper> contextHelper;
+    public Provider<DeviceInfoHelper> contextHelper;
 
     public Provider<ApplicationHelper> applicationHelper;
 
@@ -599,11 +599,11 @@ public final class DaggerAppComponent {
 
     public Provider<InterstitialCycleManager> interstitialCycleManager;
 
-    public Provider<NativeCycleManager> nativeCycleManager;
+    public Provider<RewardedInterstitialCycleManager> nativeCycleManager;
 
     public Provider<RewardedCycleManager> rewardCycleManager;
 
-    public Provider<AdsController> adsController;
+    public Provider<PlanktonAd> adsController;
 
     public Provider<RemoteConfigManager> remoteConfigManager;
 
@@ -657,11 +657,11 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * Each call returns a new AdsConfig. Only case 0 calls it, and that case runs once because
+     * Each call returns a new MediationProviderFactory. Only case 0 calls it, and that case runs once because
      * adsController is scoped.
      */
-    public final AdsConfig createAdsConfig() {
-      return new AdsConfig(DoubleCheck.lazy(admobProvider), DoubleCheck.lazy(applovinInterstitialProvider), DoubleCheck.lazy(tapsellPlusProvider), DoubleCheck.lazy(levelPlayProvider));
+    public final MediationProviderFactory createAdsConfig() {
+      return new MediationProviderFactory(DoubleCheck.lazy(admobProvider), DoubleCheck.lazy(applovinInterstitialProvider), DoubleCheck.lazy(tapsellPlusProvider), DoubleCheck.lazy(levelPlayProvider));
     }
 
     /**
@@ -697,7 +697,7 @@ public final class DaggerAppComponent {
     public final void initialize(final ApplicationContextModule contextModuleParam) {
       this.sharedPreferences = DoubleCheck.provider(new SwitchingProvider<SharedPreferences>(self, 9));
       this.preferencesHelper = DoubleCheck.provider(new SwitchingProvider<PreferencesHelper>(self, 8));
-      this.contextHelper = DoubleCheck.provider(new SwitchingProvider<ContextHelper>(self, 7));
+      this.contextHelper = DoubleCheck.provider(new SwitchingProvider<DeviceInfoHelper>(self, 7));
       this.applicationHelper = DoubleCheck.provider(new SwitchingProvider<ApplicationHelper>(self, 10));
       this.dataManager = DoubleCheck.provider(new SwitchingProvider<DataManager>(self, 6));
       this.analyticsManager = DoubleCheck.provider(new SwitchingProvider<AnalyticsHelper>(self, 5));
@@ -727,9 +727,9 @@ public final class DaggerAppComponent {
       this.levelPlayProvider = DoubleCheck.provider(new SwitchingProvider<LevelPlayMediationProvider>(self, 20));
       this.bannerCycleManager = DoubleCheck.provider(new SwitchingProvider<BannerCycleManager>(self, 22));
       this.interstitialCycleManager = DoubleCheck.provider(new SwitchingProvider<InterstitialCycleManager>(self, 23));
-      this.nativeCycleManager = DoubleCheck.provider(new SwitchingProvider<NativeCycleManager>(self, 24));
+      this.nativeCycleManager = DoubleCheck.provider(new SwitchingProvider<RewardedInterstitialCycleManager>(self, 24));
       this.rewardCycleManager = DoubleCheck.provider(new SwitchingProvider<RewardedCycleManager>(self, 25));
-      this.adsController = DoubleCheck.provider(new SwitchingProvider<AdsController>(self, 0));
+      this.adsController = DoubleCheck.provider(new SwitchingProvider<PlanktonAd>(self, 0));
       this.remoteConfigManager = DoubleCheck.provider(new SwitchingProvider<RemoteConfigManager>(self, 26));
       this.playServicesHelper = DoubleCheck.provider(new SwitchingProvider<PlayServicesHelper>(self, 27));
       this.rateAppManager = DoubleCheck.provider(new SwitchingProvider<RateAppManager>(self, 28));
@@ -813,7 +813,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public AdsController getAdsController() {
+    public PlanktonAd getAdsController() {
       return adsController.get();
     }
 
@@ -836,11 +836,11 @@ public final class DaggerAppComponent {
       @Override
       public T get() {
         switch (id) {
-          case 0: // com.milafen.plankton.ads.AdsController
-          // createAdsConfig passes only lazies, so no mediation provider is built until AdsConfig
+          case 0: // com.milafen.plankton.ads.PlanktonAd
+          // createAdsConfig passes only lazies, so no mediation provider is built until the factory
           // first asks for it. The four cycle managers are built eagerly, and they all share one
           // AdsManager.
-          return (T) new AdsController(component.createAdsConfig(), component.bannerCycleManager.get(), component.interstitialCycleManager.get(), component.nativeCycleManager.get(), component.rewardCycleManager.get(), component.contextHelper.get());
+          return (T) new PlanktonAd(component.createAdsConfig(), component.bannerCycleManager.get(), component.interstitialCycleManager.get(), component.rewardCycleManager.get(), component.nativeCycleManager.get(), component.contextHelper.get());
 
           case 1: // com.milafen.plankton.ads.providers.admob.AdMobMediationProvider
           // createAdmobProviderConfig runs four times here, so the provider gets four separate
@@ -871,8 +871,8 @@ public final class DaggerAppComponent {
           // returns that same cached helper, and applicationHelper is built last.
           return (T) new DataManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.contextHelper.get(), component.preferencesHelper.get(), component.applicationHelper.get());
 
-          case 7: // com.milafen.plankton.internal.helper.ContextHelper
-          return (T) new ContextHelper(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.preferencesHelper.get());
+          case 7: // com.milafen.plankton.internal.helper.DeviceInfoHelper
+          return (T) new DeviceInfoHelper(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.preferencesHelper.get());
 
           case 8: // com.milafen.plankton.internal.helper.PreferencesHelper
           return (T) new PreferencesHelper(component.sharedPreferences.get());
@@ -922,8 +922,8 @@ public final class DaggerAppComponent {
           case 23: // com.milafen.plankton.ads.cyclemanagers.InterstitialCycleManager
           return (T) new InterstitialCycleManager(component.adsManager.get());
 
-          case 24: // com.milafen.plankton.ads.cyclemanagers.NativeCycleManager
-          return (T) new NativeCycleManager(component.adsManager.get());
+          case 24: // com.milafen.plankton.ads.cyclemanagers.RewardedInterstitialCycleManager
+          return (T) new RewardedInterstitialCycleManager(component.adsManager.get());
 
           case 25: // com.milafen.plankton.ads.cyclemanagers.RewardedCycleManager
           return (T) new RewardedCycleManager(component.adsManager.get());

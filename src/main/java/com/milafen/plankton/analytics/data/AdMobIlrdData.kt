@@ -1,6 +1,6 @@
 package com.milafen.plankton.analytics.data
 
-import utils.ActivityUtils
+import util.ActivityUtils
 import com.milafen.plankton.ads.data.AdFormat
 import com.google.gson.annotations.SerializedName
 

@@ -6,7 +6,7 @@ import com.milafen.plankton.ads.providers.admob.banner.AdMobBannerProvider
 import com.milafen.plankton.ads.providers.admob.interstitial.AdMobInterstitialProvider
 import com.milafen.plankton.ads.providers.admob.rewarded.AdMobRewardedProvider
 import com.milafen.plankton.ads.providers.admob.rewardedinterstitial.AdMobRewardedInterstitialProvider
-import com.milafen.plankton.ads.types.NativeAd
+import com.milafen.plankton.ads.types.RewardedInterstitialAd
 import com.milafen.plankton.internal.data.AdConfig
 import com.milafen.plankton.internal.helper.Logger
 import com.google.android.gms.ads.MobileAds
@@ -40,17 +40,13 @@ internal class AdMobMediationProvider @Inject constructor(
     private var rewardedProvider: AdMobRewardedProvider? = null
     private var rewardedInterstitialProvider: AdMobRewardedInterstitialProvider? = null
 
-    override val bannerAd: AdMobBannerProvider?
-        get() = bannerProvider
+    override fun bannerAd(): AdMobBannerProvider? = bannerProvider
 
-    override val interstitialAd: AdMobInterstitialProvider?
-        get() = interstitialProvider
+    override fun interstitialAd(): AdMobInterstitialProvider? = interstitialProvider
 
-    override val rewardedAd: AdMobRewardedProvider?
-        get() = rewardedProvider
+    override fun rewardedAd(): AdMobRewardedProvider? = rewardedProvider
 
-    override val rewardedInterstitialAd: NativeAd?
-        get() = rewardedInterstitialProvider
+    override fun rewardedInterstitialAd(): RewardedInterstitialAd? = rewardedInterstitialProvider
 
     /**
      * A null config creates no providers, yet MobileAds is still initialized and onComplete is

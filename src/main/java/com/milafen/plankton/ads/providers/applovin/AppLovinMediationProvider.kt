@@ -6,8 +6,8 @@ import com.applovin.sdk.AppLovinSdkInitializationConfiguration
 import com.milafen.plankton.ads.providers.MediationProvider
 import com.milafen.plankton.ads.types.BannerAd
 import com.milafen.plankton.ads.types.InterstitialAd
-import com.milafen.plankton.ads.types.NativeAd
 import com.milafen.plankton.ads.types.RewardedAd
+import com.milafen.plankton.ads.types.RewardedInterstitialAd
 import com.milafen.plankton.internal.data.AdConfig
 import com.milafen.plankton.internal.helper.Logger
 import com.milafen.plankton.ads.providers.applovin.banner.AppLovinBanner
@@ -29,33 +29,33 @@ class AppLovinMediationProvider @Inject constructor(private val revenueListener:
     private var interstitialAd: AppLovinInterstitial? = null
     private var rewardedAd: AppLovinRewarded? = null
 
-    override fun interstitialSlot(): InterstitialAd? {
+    override fun interstitialAd(): InterstitialAd? {
         return interstitialAd
     }
 
-    override fun bannerSlot(): BannerAd? {
+    override fun bannerAd(): BannerAd? {
         return bannerAd
     }
 
-    override fun nativeSlot(): NativeAd? {
+    override fun rewardedInterstitialAd(): RewardedInterstitialAd? {
         return null
     }
 
-    override fun rewardedSlot(): RewardedAd? {
+    override fun rewardedAd(): RewardedAd? {
         return rewardedAd
     }
 
     override fun initialize(config: AdConfig?, onComplete: () -> Unit) {
-        if (config?.bannerProvider == "applovin" && !config.bannerAdUnitId.isNullOrEmpty()) {
+        if (config?.bannerNetwork == "applovin" && !config.bannerAdUnitId.isNullOrEmpty()) {
             // The !! holds because isNullOrEmpty was just checked on the same config.
             bannerAd = AppLovinBanner(config.bannerAdUnitId!!, revenueListener, config.isBannerAdaptive())
         }
 
-        if (config?.interstitialProvider == "applovin" && !config.interstitialAdUnitId.isNullOrEmpty()) {
+        if (config?.interstitialNetwork == "applovin" && !config.interstitialAdUnitId.isNullOrEmpty()) {
             interstitialAd = AppLovinInterstitial(config.interstitialAdUnitId!!, revenueListener)
         }
 
-        if (config?.rewardedProvider == "applovin" && !config.rewardedAdUnitId.isNullOrEmpty()) {
+        if (config?.rewardedNetwork == "applovin" && !config.rewardedAdUnitId.isNullOrEmpty()) {
             rewardedAd = AppLovinRewarded(config.rewardedAdUnitId!!, revenueListener)
         }
 
@@ -107,7 +107,7 @@ class AppLovinMediationProvider @Inject constructor(private val revenueListener:
     }
 
     /**
-     * Returns the same object as bannerSlot, typed as the concrete AppLovinBanner.
+     * Returns the same object as bannerAd(), typed as the concrete AppLovinBanner.
      */
     fun getBannerAd(): AppLovinBanner? {
         return bannerAd

@@ -2,7 +2,7 @@ package com.milafen.plankton.ads.providers.levelplay
 
 import com.milafen.plankton.ads.AdsManager
 import com.milafen.plankton.ads.data.AdRevenueEvent
-import com.milafen.plankton.ads.data.LevelPlayIlrd
+import com.milafen.plankton.ads.data.LevelPlayILRD
 import com.milafen.plankton.analytics.providers.EventLoggerProvider
 import com.milafen.plankton.analytics.providers.tenjin.TenjinAnalytics
 import com.milafen.plankton.internal.unity.UnityBridge
@@ -60,22 +60,22 @@ class LevelPlayImpressionListener @Inject constructor(
 
     fun trackTenjinImpression(impressionData: ImpressionData) {
         // Tenjin gets the SDK's full raw impression data rather than selected fields.
-        tenjinAnalytics.reportIronSourceImpression(impressionData.allData)
+        tenjinAnalytics.eventAdImpressionIronSource(impressionData.allData)
     }
 
     fun trackUnityImpression(impressionData: ImpressionData) {
         // Sent to Unity with the current IronSource SDK version attached.
         val data =
-            LevelPlayIlrd(
+            LevelPlayILRD(
                 adUnitId = impressionData.mediationAdUnitId,
-                adFormat = impressionData.adFormat,
+                adType = impressionData.adFormat,
                 country = impressionData.country,
                 precision = impressionData.precision,
-                adNetwork = impressionData.adNetwork,
+                networkName = impressionData.adNetwork,
                 revenue = impressionData.revenue,
                 placement = impressionData.placement,
-                subplacement = "",
-                auctionId = impressionData.allData.toString(),
+                creativeId = "",
+                allData = impressionData.allData.toString(),
                 sdkVersion = IronSourceUtils.getSDKVersion(),
             )
         UnityBridge.sendImpression(data)

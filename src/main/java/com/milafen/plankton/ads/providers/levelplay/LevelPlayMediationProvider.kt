@@ -6,8 +6,8 @@ import com.milafen.plankton.ads.providers.levelplay.interstitial.LevelPlayInters
 import com.milafen.plankton.ads.providers.levelplay.rewarded.LevelPlayRewarded
 import com.milafen.plankton.ads.types.BannerAd
 import com.milafen.plankton.ads.types.InterstitialAd
-import com.milafen.plankton.ads.types.NativeAd
 import com.milafen.plankton.ads.types.RewardedAd
+import com.milafen.plankton.ads.types.RewardedInterstitialAd
 import com.milafen.plankton.internal.PlanktonApplication
 import com.milafen.plankton.internal.data.AdConfig
 import com.milafen.plankton.internal.helper.Logger
@@ -31,15 +31,15 @@ class LevelPlayMediationProvider @Inject constructor(
 ) : MediationProvider {
 
     override fun initialize(config: AdConfig?, onComplete: () -> Unit) {
-        if (config?.bannerProvider == "levelplay" && !config.bannerAdUnitId.isNullOrEmpty()) {
+        if (config?.bannerNetwork == "levelplay" && !config.bannerAdUnitId.isNullOrEmpty()) {
             bannerAd = LevelPlayBanner(config.bannerAdUnitId!!, config.isBannerAdaptive())
         }
 
-        if (config?.interstitialProvider == "levelplay" && !config.interstitialAdUnitId.isNullOrEmpty()) {
+        if (config?.interstitialNetwork == "levelplay" && !config.interstitialAdUnitId.isNullOrEmpty()) {
             interstitialAd = LevelPlayInterstitial(config.interstitialAdUnitId!!)
         }
 
-        if (config?.rewardedProvider == "levelplay" && !config.rewardedAdUnitId.isNullOrEmpty()) {
+        if (config?.rewardedNetwork == "levelplay" && !config.rewardedAdUnitId.isNullOrEmpty()) {
             rewardedAd = LevelPlayRewarded(config.rewardedAdUnitId!!)
         }
 
@@ -62,7 +62,7 @@ class LevelPlayMediationProvider @Inject constructor(
         Logger.log(TAG, "Initializing LevelPlay mediation...")
         // Initializes with the application instance, not an activity.
         LevelPlay.init(
-            PlanktonApplication.instance(),
+            PlanktonApplication.getInstance(),
             initRequest,
             object : LevelPlayInitListener {
                 override fun onInitFailed(error: LevelPlayInitError) {
@@ -82,19 +82,19 @@ class LevelPlayMediationProvider @Inject constructor(
         )
     }
 
-    override fun interstitialSlot(): InterstitialAd? {
+    override fun interstitialAd(): InterstitialAd? {
         return interstitialAd
     }
 
-    override fun nativeSlot(): NativeAd? {
+    override fun rewardedInterstitialAd(): RewardedInterstitialAd? {
         return null
     }
 
-    override fun bannerSlot(): BannerAd? {
+    override fun bannerAd(): BannerAd? {
         return bannerAd
     }
 
-    override fun rewardedSlot(): RewardedAd? {
+    override fun rewardedAd(): RewardedAd? {
         return rewardedAd
     }
 

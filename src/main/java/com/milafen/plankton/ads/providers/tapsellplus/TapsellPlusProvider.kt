@@ -6,8 +6,8 @@ import com.milafen.plankton.ads.providers.tapsellplus.interstitial.TapsellPlusIn
 import com.milafen.plankton.ads.providers.tapsellplus.rewarded.TapsellPlusRewarded
 import com.milafen.plankton.ads.types.BannerAd
 import com.milafen.plankton.ads.types.InterstitialAd
-import com.milafen.plankton.ads.types.NativeAd
 import com.milafen.plankton.ads.types.RewardedAd
+import com.milafen.plankton.ads.types.RewardedInterstitialAd
 import com.milafen.plankton.internal.data.AdConfig
 import ir.tapsell.mediation.Tapsell
 import javax.inject.Inject
@@ -26,9 +26,9 @@ class TapsellPlusProvider @Inject constructor() : MediationProvider {
     private var interstitial: TapsellPlusInterstitial? = null
     private var rewarded: TapsellPlusRewarded? = null
 
-    override fun getInterstitial(): InterstitialAd? = interstitial
-    override fun getBanner(): BannerAd? = banner
-    override fun getRewarded(): RewardedAd? = rewarded
+    override fun interstitialAd(): InterstitialAd? = interstitial
+    override fun bannerAd(): BannerAd? = banner
+    override fun rewardedAd(): RewardedAd? = rewarded
 
     /**
      * onComplete is not called here directly. It is handed to InitializationListener and passed to
@@ -38,19 +38,19 @@ class TapsellPlusProvider @Inject constructor() : MediationProvider {
         // A format is built only when config is non-null, its unit id is non-empty and its
         // provider equals "tapsellplus". Otherwise the field keeps its earlier value, which is
         // null on the first call.
-        val interstitialUnit = config?.interstitialUnitId
-        if (config != null && !interstitialUnit.isNullOrEmpty() && config.interstitialProvider == "tapsellplus") {
+        val interstitialUnit = config?.interstitialAdUnitId
+        if (config != null && !interstitialUnit.isNullOrEmpty() && config.interstitialNetwork == "tapsellplus") {
             interstitial = TapsellPlusInterstitial(interstitialUnit)
         }
 
-        val rewardedUnit = config?.rewardedUnitId
-        if (config != null && !rewardedUnit.isNullOrEmpty() && config.rewardedProvider == "tapsellplus") {
+        val rewardedUnit = config?.rewardedAdUnitId
+        if (config != null && !rewardedUnit.isNullOrEmpty() && config.rewardedNetwork == "tapsellplus") {
             rewarded = TapsellPlusRewarded(rewardedUnit)
         }
 
-        val bannerUnit = config?.bannerUnitId
-        if (config != null && !bannerUnit.isNullOrEmpty() && config.bannerProvider == "tapsellplus") {
-            val adaptive = config.isAdaptiveBanner()
+        val bannerUnit = config?.bannerAdUnitId
+        if (config != null && !bannerUnit.isNullOrEmpty() && config.bannerNetwork == "tapsellplus") {
+            val adaptive = config.isBannerAdaptive()
             banner = TapsellPlusBanner(bannerUnit, adaptive)
         }
 
@@ -61,7 +61,7 @@ class TapsellPlusProvider @Inject constructor() : MediationProvider {
     /**
      * This provider never supplies native ads.
      */
-    override fun getNativeAd(): NativeAd? = null
+    override fun rewardedInterstitialAd(): RewardedInterstitialAd? = null
 
     fun getBannerAd(): TapsellPlusBanner? = banner
     fun getInterstitialAd(): TapsellPlusInterstitial? = interstitial

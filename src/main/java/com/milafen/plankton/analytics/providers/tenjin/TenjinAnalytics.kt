@@ -24,7 +24,7 @@ import org.json.JSONObject
  * A single instance keeps the initialized flag and SDK handle shared by every injection point.
  */
 @Singleton
-internal class TenjinAnalytics @Inject constructor(
+class TenjinAnalytics @Inject constructor(
     @ApplicationContext private val context: Context,
     private val analyticsHelper: AnalyticsHelper
 ) :
@@ -171,6 +171,29 @@ internal class TenjinAnalytics @Inject constructor(
             tenjinPurchase.unitPrice,
             tenjinPurchase.transactionId,
             tenjinPurchase.receipt)
+    }
+
+    /**
+     * Starts the SDK with the request's API key off the main thread, then tells [doneCallback].
+     */
+    private class InitTask(
+        private val request: DataRequest?,
+        private val analytics: TenjinAnalytics,
+        private val doneCallback: DoneCallback
+    ) : Runnable {
+        override fun run() {
+            val apiKey = request?.apiKey
+            if (apiKey.isNullOrBlank()) {
+                Logger.error(TAG, "Tenjin API key is missing, Tenjin is not initialized")
+                doneCallback.onDone(false)
+                return
+            }
+            val sdk = TenjinSDK.getInstance(analytics.context, apiKey)
+            sdk.connect()
+            analytics.instance = sdk
+            analytics.initialized = true
+            doneCallback.onDone(true)
+        }
     }
 
     companion object {

@@ -1,0 +1,3 @@
+package com.milafen.plankton.ads.providers.levelplay
+
+abstract class LevelPlayAdBase

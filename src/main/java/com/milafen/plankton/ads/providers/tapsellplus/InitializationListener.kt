@@ -1,0 +1,7 @@
+package com.milafen.plankton.ads.providers.tapsellplus
+
+import ir.tapsell.mediation.TapsellInitializationListener
+
+class InitializationListener(private val onComplete: () -> Unit) : TapsellInitializationListener {
+    override fun onInitializationComplete() = onComplete()
+}

@@ -1,0 +1,7 @@
+package com.milafen.plankton.billing
+
+import javax.inject.Inject
+
+class BillingClient @Inject constructor(
+    private val billingConfig: BillingConfig,
+)

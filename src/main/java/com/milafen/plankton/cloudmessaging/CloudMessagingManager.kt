@@ -1,0 +1,5 @@
+package com.milafen.plankton.cloudmessaging
+
+import javax.inject.Inject
+
+class CloudMessagingManager @Inject constructor()

@@ -1,0 +1,7 @@
+package com.milafen.plankton.internal.manager
+
+import javax.inject.Inject
+
+class DataManagerFactory @Inject constructor(
+    private val dataManager: DataManager,
+)

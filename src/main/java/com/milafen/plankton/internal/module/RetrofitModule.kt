@@ -1,0 +1,6 @@
+package com.milafen.plankton.internal.module
+
+import dagger.Module
+
+@Module
+class RetrofitModule

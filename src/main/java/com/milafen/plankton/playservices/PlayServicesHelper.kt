@@ -1,0 +1,5 @@
+package com.milafen.plankton.playservices
+
+import javax.inject.Inject
+
+class PlayServicesHelper @Inject constructor()

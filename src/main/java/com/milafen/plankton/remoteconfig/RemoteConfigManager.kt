@@ -1,0 +1,5 @@
+package com.milafen.plankton.remoteconfig
+
+import javax.inject.Inject
+
+class RemoteConfigManager @Inject constructor()

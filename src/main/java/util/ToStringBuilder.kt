@@ -1,0 +1,5 @@
+package util
+
+object ToStringBuilder {
+    fun start(text: String): StringBuilder = StringBuilder(text)
+}
