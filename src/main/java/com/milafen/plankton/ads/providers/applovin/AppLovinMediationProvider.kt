@@ -67,10 +67,10 @@ class AppLovinMediationProvider @Inject constructor(private val revenueListener:
             val context = ActivityUtils.context()
             val sdk = AppLovinSdk.getInstance(context)
 
-            // Skip if the SDK is already initialized
+            // Skip the SDK setup if it is already initialized; onComplete still runs below
             if (sdk.isInitialized) {
                 Logger.log(TAG, "AppLovin MAX mediation already initialized! Ignoring initialization...")
-                return
+                return@let
             }
 
             // Configure AppLovin SDK initialization

@@ -108,7 +108,7 @@ class AdMobTest {
         banner.loadAd()
         banner.show("")
         mainLooper.idle()
-        val content = activity.findViewById<ViewGroup>(android.R.id.content)
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
         val view = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<AdView>().single()
         assertEquals(listOf("loaded", "displayed"), events)
         assertEquals(Gravity.TOP, (view.layoutParams as FrameLayout.LayoutParams).gravity and Gravity.VERTICAL_GRAVITY_MASK)

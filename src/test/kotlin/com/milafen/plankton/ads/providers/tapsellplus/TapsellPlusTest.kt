@@ -31,7 +31,7 @@ class TapsellPlusTest {
 
         ads.show("banner_top")
         shadowOf(Looper.getMainLooper()).idle()
-        val content = activity.findViewById<ViewGroup>(android.R.id.content)
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
         val banner = content.getChildAt(content.childCount - 1) as FrameLayout
         assertEquals(View.VISIBLE, banner.visibility)
         assertEquals(1, banner.childCount)
