@@ -11,6 +11,8 @@ import com.milafen.plankton.ads.types.RewardedInterstitialAd
 import com.milafen.plankton.internal.PlanktonApplication
 import com.milafen.plankton.internal.data.AdConfig
 import com.milafen.plankton.internal.helper.Logger
+import android.os.Handler
+import android.os.Looper
 import com.ironsource.mediationsdk.IronSource
 import com.unity3d.mediation.LevelPlay
 import com.unity3d.mediation.LevelPlayConfiguration
@@ -67,8 +69,8 @@ class LevelPlayMediationProvider @Inject constructor(
             object : LevelPlayInitListener {
                 override fun onInitFailed(error: LevelPlayInitError) {
                     Logger.log(TAG, "Failed to init LevelPlay mediation. Error: ${error.errorCode}, ${error.errorMessage}")
-                    // Retries at once with the same request. onComplete runs only after a success.
-                    initLevelPlay(initRequest, onComplete)
+                    // Retries with the same request after a delay. onComplete runs only after a success.
+                    Handler(Looper.getMainLooper()).postDelayed({ initLevelPlay(initRequest, onComplete) }, INIT_RETRY_DELAY_MS)
                 }
 
                 override fun onInitSuccess(configuration: LevelPlayConfiguration) {
@@ -108,6 +110,7 @@ class LevelPlayMediationProvider @Inject constructor(
     companion object {
         const val TAG = "LevelPlayMediationProvider"
         const val APP_KEY_NAME = "com.milafen.LevelPlayAppKey"
+        const val INIT_RETRY_DELAY_MS = 10_000L
     }
 
     /**

@@ -35,8 +35,9 @@ class TenjinAnalytics @Inject constructor(
     override val name = "Tenjin"
 
     /**
-     * Returns if the provider is initialized
+     * Returns if the provider is initialized. Volatile, as InitTask sets it on the executor's thread.
      */
+    @Volatile
     override var initialized = false
         private set
 

@@ -3,6 +3,7 @@ package com.milafen.plankton.ads.providers.levelplay
 import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
 import com.ironsource.mediationsdk.IronSource
 import com.milafen.plankton.internal.PlanktonApplication
 import com.milafen.plankton.internal.security.SecurityManager
@@ -72,6 +73,19 @@ class LevelPlayTest {
         val loading = UnityPlayer.messages.last()
         assertEquals("OnAdsLoading", loading.second)
         assertEquals(false, JSONObject(loading.third).getBoolean("rewarded"))
+    }
+
+    @Test
+    fun failedInitIsRetriedAfterADelay() {
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
+            Bundle().apply { putString(LevelPlayMediationProvider.APP_KEY_NAME, " ") }
+        Robolectric.buildActivity(Activity::class.java).setup()
+        app.component.getAdsController().initialize("""{"rewardedNetwork":"levelplay","rewardedAdUnitId":"r-unit"}""")
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(20) { if (!looper.isIdle) looper.runOneTask() }
+
+        assertTrue(looper.isIdle)
+        assertEquals(LevelPlayMediationProvider.INIT_RETRY_DELAY_MS, looper.nextScheduledTaskTime.toMillis() - SystemClock.uptimeMillis())
     }
 
     @Test
