@@ -9,7 +9,7 @@ import com.milafen.plankton.internal.DaggerAppComponent
 import com.milafen.plankton.internal.PlanktonApplication
 import com.milafen.plankton.internal.aspect.AspectContext
 import com.milafen.plankton.internal.aspect.AspectType
-import com.milafen.plankton.internal.security.SecurityManager
+import com.milafen.plankton.setLicenceVerified
 import com.unity3d.player.UnityPlayer
 import java.util.concurrent.ConcurrentHashMap
 import org.junit.After
@@ -35,7 +35,7 @@ class PlanktonAdTest {
 
     @Before
     fun setUp() {
-        setVerified(true)
+        setLicenceVerified(true)
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
             Bundle().apply { putString("com.milafen.MAXSdkKey", "max-key") }
         Robolectric.buildActivity(Activity::class.java).setup()
@@ -43,10 +43,7 @@ class PlanktonAdTest {
     }
 
     @After
-    fun tearDown() = setVerified(false)
-
-    private fun setVerified(value: Boolean) =
-        SecurityManager::class.java.getDeclaredField("verified").apply { isAccessible = true }.setBoolean(null, value)
+    fun tearDown() = setLicenceVerified(false)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -135,7 +132,7 @@ class PlanktonAdTest {
 
     @Test
     fun unverifiedCallsAreSkippedWithTheirDefault() {
-        setVerified(false)
+        setLicenceVerified(false)
         ShadowLog.clear()
 
         initialize("""{"bannerNetwork":"admob","bannerAdUnitId":"b"}""")

@@ -1,12 +1,11 @@
 package com.milafen.plankton.analytics
 
 import com.milafen.plankton.analytics.providers.tenjin.data.TenjinPurchase
+import com.milafen.plankton.initializeAnalytics
 import com.milafen.plankton.internal.DaggerAppComponent
 import com.milafen.plankton.internal.PlanktonApplication
 import com.milafen.plankton.internal.data.DataRequest
 import com.tenjin.android.TenjinSDK
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,23 +26,12 @@ class TenjinTest {
     @Before
     fun clearSdk() = TenjinSDK.events.clear()
 
-    private fun initialize(request: DataRequest): Boolean {
-        val latch = CountDownLatch(1)
-        var result: Boolean? = null
-        component.getAnalyticsTracker().initialize(request) { success ->
-            result = success
-            latch.countDown()
-        }
-        assertTrue(latch.await(5, TimeUnit.SECONDS))
-        return result!!
-    }
-
     @Test
     fun purchaseReachesSdkOnlyAfterInitialization() {
         tenjin.reportPurchase(purchase)
         assertTrue(TenjinSDK.events.isEmpty())
 
-        assertTrue(initialize(DataRequest("key")))
+        assertTrue(initializeAnalytics(DataRequest("key")))
         tenjin.reportPurchase(purchase)
 
         assertEquals(listOf("connect", "transaction"), TenjinSDK.events.map { it.name })
@@ -53,7 +41,7 @@ class TenjinTest {
 
     @Test
     fun withoutKeyInitializationFails() {
-        assertFalse(initialize(DataRequest()))
+        assertFalse(initializeAnalytics(DataRequest()))
         assertFalse(tenjin.initialized)
         tenjin.reportPurchase(purchase)
         assertTrue(TenjinSDK.events.isEmpty())

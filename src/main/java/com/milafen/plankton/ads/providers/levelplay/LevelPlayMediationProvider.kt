@@ -70,7 +70,10 @@ class LevelPlayMediationProvider @Inject constructor(
                 override fun onInitFailed(error: LevelPlayInitError) {
                     Logger.log(TAG, "Failed to init LevelPlay mediation. Error: ${error.errorCode}, ${error.errorMessage}")
                     // Retries with the same request after a delay. onComplete runs only after a success.
-                    Handler(Looper.getMainLooper()).postDelayed({ initLevelPlay(initRequest, onComplete) }, INIT_RETRY_DELAY_MS)
+                    Handler(Looper.getMainLooper()).postDelayed(
+                        { initLevelPlay(initRequest, onComplete) },
+                        INIT_RETRY_DELAY_MS,
+                    )
                 }
 
                 override fun onInitSuccess(configuration: LevelPlayConfiguration) {

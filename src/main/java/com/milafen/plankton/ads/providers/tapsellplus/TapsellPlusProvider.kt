@@ -59,7 +59,7 @@ class TapsellPlusProvider @Inject constructor() : MediationProvider {
     }
 
     /**
-     * This provider never supplies native ads.
+     * This provider never supplies rewarded interstitial ads.
      */
     override fun rewardedInterstitialAd(): RewardedInterstitialAd? = null
 

@@ -11,14 +11,13 @@ import com.google.android.gms.ads.MobileAds
 import com.milafen.plankton.ads.AdListener
 import com.milafen.plankton.ads.data.BannerSize
 import com.milafen.plankton.ads.providers.admob.banner.AdMobBannerProvider
+import com.milafen.plankton.initializeAnalytics
 import com.milafen.plankton.internal.DaggerAppComponent
 import com.milafen.plankton.internal.PlanktonApplication
 import com.milafen.plankton.internal.data.DataRequest
-import com.milafen.plankton.internal.security.SecurityManager
+import com.milafen.plankton.setLicenceVerified
 import com.tenjin.android.TenjinSDK
 import com.unity3d.player.UnityPlayer
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,17 +36,14 @@ import org.robolectric.shadows.ShadowLog
 class AdMobTest {
     private val app = RuntimeEnvironment.getApplication() as PlanktonApplication
     private val mainLooper = shadowOf(Looper.getMainLooper())
-    private val verified = SecurityManager::class.java.getDeclaredField("verified").apply { isAccessible = true }
 
     @After
-    fun unverify() = verified.setBoolean(null, false)
+    fun unverify() = setLicenceVerified(false)
 
     @Test
     fun rewardedInterstitialRewardsAndReportsItsPaidEventToEverySink() {
-        verified.setBoolean(null, true)
-        val latch = CountDownLatch(1)
-        app.component.getAnalyticsTracker().initialize(DataRequest("tenjin-key")) { latch.countDown() }
-        assertTrue(latch.await(5, TimeUnit.SECONDS))
+        setLicenceVerified(true)
+        initializeAnalytics(DataRequest("tenjin-key"))
         Robolectric.buildActivity(Activity::class.java).setup()
         val ads = app.component.getAdsController()
 

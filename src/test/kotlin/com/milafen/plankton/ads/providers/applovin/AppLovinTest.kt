@@ -9,15 +9,14 @@ import com.applovin.mediation.MaxError
 import com.milafen.plankton.ads.cyclemanagers.CycleManager
 import com.milafen.plankton.ads.cyclemanagers.InterstitialCycleManager
 import com.milafen.plankton.ads.providers.applovin.interstitial.AppLovinInterstitial
+import com.milafen.plankton.initializeAnalytics
 import com.milafen.plankton.internal.DaggerAppComponent
 import com.milafen.plankton.internal.PlanktonApplication
 import com.milafen.plankton.internal.data.DataRequest
-import com.milafen.plankton.internal.security.SecurityManager
+import com.milafen.plankton.setLicenceVerified
 import com.tenjin.android.TenjinSDK
 import com.unity3d.player.UnityPlayer
 import java.time.Duration
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,19 +36,16 @@ import org.robolectric.shadows.ShadowLog
 class AppLovinTest {
     private val app = RuntimeEnvironment.getApplication() as PlanktonApplication
     private val mainLooper = shadowOf(Looper.getMainLooper())
-    private val verified = SecurityManager::class.java.getDeclaredField("verified").apply { isAccessible = true }
 
     @After
-    fun unverify() = verified.setBoolean(null, false)
+    fun unverify() = setLicenceVerified(false)
 
     @Test
     fun interstitialShowsClosesAndReportsRevenue() {
-        verified.setBoolean(null, true)
+        setLicenceVerified(true)
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
             Bundle().apply { putString(AppLovinMediationProvider.MAX_SDK_KEY_NAME, "max-key") }
-        val latch = CountDownLatch(1)
-        app.component.getAnalyticsTracker().initialize(DataRequest("tenjin-key")) { latch.countDown() }
-        assertTrue(latch.await(5, TimeUnit.SECONDS))
+        initializeAnalytics(DataRequest("tenjin-key"))
         Robolectric.buildActivity(Activity::class.java).setup()
         val ads = app.component.getAdsController()
 

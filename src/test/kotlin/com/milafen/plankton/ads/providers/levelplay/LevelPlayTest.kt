@@ -6,13 +6,14 @@ import android.os.Looper
 import android.os.SystemClock
 import com.ironsource.mediationsdk.IronSource
 import com.milafen.plankton.internal.PlanktonApplication
-import com.milafen.plankton.internal.security.SecurityManager
+import com.milafen.plankton.setLicenceVerified
 import com.unity3d.player.UnityPlayer
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,9 +30,12 @@ class LevelPlayTest {
 
     @Before
     fun setUp() {
-        SecurityManager::class.java.getDeclaredField("verified").apply { isAccessible = true }.setBoolean(null, true)
+        setLicenceVerified(true)
         UnityPlayer.messages.clear()
     }
+
+    @After
+    fun tearDown() = setLicenceVerified(false)
 
     private fun start(appKey: String?): Activity {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =

@@ -7,7 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.milafen.plankton.internal.PlanktonApplication
-import com.milafen.plankton.internal.security.SecurityManager
+import com.milafen.plankton.setLicenceVerified
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,9 +21,12 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PlanktonApplication::class)
 class TapsellPlusTest {
+    @After
+    fun tearDown() = setLicenceVerified(false)
+
     @Test
     fun bannerShowsAtTopAndHides() {
-        SecurityManager::class.java.getDeclaredField("verified").apply { isAccessible = true }.setBoolean(null, true)
+        setLicenceVerified(true)
         val app = RuntimeEnvironment.getApplication() as PlanktonApplication
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val ads = app.component.getAdsController()

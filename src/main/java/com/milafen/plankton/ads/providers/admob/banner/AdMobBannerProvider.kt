@@ -40,7 +40,7 @@ class AdMobBannerProvider(
         view.loadAd(AdRequest.Builder().build())
     }
 
-    private fun createView() = AdView(ActivityUtils.activity ?: ActivityUtils.context()).apply {
+    private fun createView() = AdView(ActivityUtils.context()).apply {
         // In test mode the banner asks for AdMob's published sample banner unit, which always serves test ads.
         adUnitId = if (isTestMode) TEST_AD_UNIT_ID else this@AdMobBannerProvider.adUnitId
         adSize = AdSize.BANNER
