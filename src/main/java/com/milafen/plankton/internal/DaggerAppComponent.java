@@ -557,13 +557,13 @@ public final class DaggerAppComponent {
 
     public Provider<PreferencesHelper> preferencesHelper;
 
-    public Provider<DeviceInfoHelper> contextHelper;
+    public Provider<DeviceInfoHelper> deviceInfoHelper;
 
     public Provider<ApplicationHelper> applicationHelper;
 
     public Provider<DataManager> dataManager;
 
-    public Provider<AnalyticsHelper> analyticsManager;
+    public Provider<AnalyticsHelper> analyticsHelper;
 
     public Provider<FirebaseAnalyticsProvider> firebaseAnalyticsProvider;
 
@@ -587,7 +587,7 @@ public final class DaggerAppComponent {
 
     public Provider<ApplovinProvider> applovinProvider;
 
-    public Provider<AppLovinMediationProvider> applovinInterstitialProvider;
+    public Provider<AppLovinMediationProvider> appLovinMediationProvider;
 
     public Provider<TapsellPlusProvider> tapsellPlusProvider;
 
@@ -599,7 +599,7 @@ public final class DaggerAppComponent {
 
     public Provider<InterstitialCycleManager> interstitialCycleManager;
 
-    public Provider<RewardedInterstitialCycleManager> nativeCycleManager;
+    public Provider<RewardedInterstitialCycleManager> rewardedInterstitialCycleManager;
 
     public Provider<RewardedCycleManager> rewardCycleManager;
 
@@ -660,8 +660,8 @@ public final class DaggerAppComponent {
      * Each call returns a new MediationProviderFactory. Only case 0 calls it, and that case runs once because
      * adsController is scoped.
      */
-    public final MediationProviderFactory createAdsConfig() {
-      return new MediationProviderFactory(DoubleCheck.lazy(admobProvider), DoubleCheck.lazy(applovinInterstitialProvider), DoubleCheck.lazy(tapsellPlusProvider), DoubleCheck.lazy(levelPlayProvider));
+    public final MediationProviderFactory createMediationProviderFactory() {
+      return new MediationProviderFactory(DoubleCheck.lazy(admobProvider), DoubleCheck.lazy(appLovinMediationProvider), DoubleCheck.lazy(tapsellPlusProvider), DoubleCheck.lazy(levelPlayProvider));
     }
 
     /**
@@ -697,10 +697,10 @@ public final class DaggerAppComponent {
     public final void initialize(final ApplicationContextModule contextModuleParam) {
       this.sharedPreferences = DoubleCheck.provider(new SwitchingProvider<SharedPreferences>(self, 9));
       this.preferencesHelper = DoubleCheck.provider(new SwitchingProvider<PreferencesHelper>(self, 8));
-      this.contextHelper = DoubleCheck.provider(new SwitchingProvider<DeviceInfoHelper>(self, 7));
+      this.deviceInfoHelper = DoubleCheck.provider(new SwitchingProvider<DeviceInfoHelper>(self, 7));
       this.applicationHelper = DoubleCheck.provider(new SwitchingProvider<ApplicationHelper>(self, 10));
       this.dataManager = DoubleCheck.provider(new SwitchingProvider<DataManager>(self, 6));
-      this.analyticsManager = DoubleCheck.provider(new SwitchingProvider<AnalyticsHelper>(self, 5));
+      this.analyticsHelper = DoubleCheck.provider(new SwitchingProvider<AnalyticsHelper>(self, 5));
       // This binding has no DoubleCheck, so each get() builds a new FirebaseAnalyticsProvider.
       // AnalyticsTracker reaches it through DoubleCheck.lazy, which keeps the first instance for
       // that tracker only.
@@ -721,13 +721,13 @@ public final class DaggerAppComponent {
       this.adsManager = DoubleCheck.provider(new SwitchingProvider<AdsManager>(self, 2));
       this.admobProvider = DoubleCheck.provider(new SwitchingProvider<AdMobMediationProvider>(self, 1));
       this.applovinProvider = DoubleCheck.provider(new SwitchingProvider<ApplovinProvider>(self, 18));
-      this.applovinInterstitialProvider = DoubleCheck.provider(new SwitchingProvider<AppLovinMediationProvider>(self, 17));
+      this.appLovinMediationProvider = DoubleCheck.provider(new SwitchingProvider<AppLovinMediationProvider>(self, 17));
       this.tapsellPlusProvider = DoubleCheck.provider(new SwitchingProvider<TapsellPlusProvider>(self, 19));
       this.levelPlayImpressionListener = DoubleCheck.provider(new SwitchingProvider<LevelPlayImpressionListener>(self, 21));
       this.levelPlayProvider = DoubleCheck.provider(new SwitchingProvider<LevelPlayMediationProvider>(self, 20));
       this.bannerCycleManager = DoubleCheck.provider(new SwitchingProvider<BannerCycleManager>(self, 22));
       this.interstitialCycleManager = DoubleCheck.provider(new SwitchingProvider<InterstitialCycleManager>(self, 23));
-      this.nativeCycleManager = DoubleCheck.provider(new SwitchingProvider<RewardedInterstitialCycleManager>(self, 24));
+      this.rewardedInterstitialCycleManager = DoubleCheck.provider(new SwitchingProvider<RewardedInterstitialCycleManager>(self, 24));
       this.rewardCycleManager = DoubleCheck.provider(new SwitchingProvider<RewardedCycleManager>(self, 25));
       this.adsController = DoubleCheck.provider(new SwitchingProvider<PlanktonAd>(self, 0));
       this.remoteConfigManager = DoubleCheck.provider(new SwitchingProvider<RemoteConfigManager>(self, 26));
@@ -837,10 +837,10 @@ public final class DaggerAppComponent {
       public T get() {
         switch (id) {
           case 0: // com.milafen.plankton.ads.PlanktonAd
-          // createAdsConfig passes only lazies, so no mediation provider is built until the factory
-          // first asks for it. The four cycle managers are built eagerly, and they all share one
-          // AdsManager.
-          return (T) new PlanktonAd(component.createAdsConfig(), component.bannerCycleManager.get(), component.interstitialCycleManager.get(), component.rewardCycleManager.get(), component.nativeCycleManager.get(), component.contextHelper.get());
+          // createMediationProviderFactory passes only lazies, so no mediation provider is built
+          // until the factory first asks for it. The four cycle managers are built eagerly, and
+          // they all share one AdsManager.
+          return (T) new PlanktonAd(component.createMediationProviderFactory(), component.bannerCycleManager.get(), component.interstitialCycleManager.get(), component.rewardCycleManager.get(), component.rewardedInterstitialCycleManager.get(), component.deviceInfoHelper.get());
 
           case 1: // com.milafen.plankton.ads.providers.admob.AdMobMediationProvider
           // createAdmobProviderConfig runs four times here, so the provider gets four separate
@@ -857,19 +857,19 @@ public final class DaggerAppComponent {
           // Five of the six sinks are lazies. Creating the tracker therefore builds only
           // AnalyticsHelper, and with it the DataManager chain, up front; the other sinks are
           // built on first use.
-          return (T) new AnalyticsTracker(DoubleCheck.lazy(component.firebaseAnalyticsProvider), component.analyticsManager.get(), DoubleCheck.lazy(component.coreAnalyticsProvider), DoubleCheck.lazy(component.tenjinSdkWrapper), DoubleCheck.lazy(component.eventLoggerProvider), DoubleCheck.lazy(component.appAnalyticsProvider));
+          return (T) new AnalyticsTracker(DoubleCheck.lazy(component.firebaseAnalyticsProvider), component.analyticsHelper.get(), DoubleCheck.lazy(component.coreAnalyticsProvider), DoubleCheck.lazy(component.tenjinSdkWrapper), DoubleCheck.lazy(component.eventLoggerProvider), DoubleCheck.lazy(component.appAnalyticsProvider));
 
           case 4: // com.milafen.plankton.analytics.providers.FirebaseAnalyticsProvider
-          return (T) new FirebaseAnalyticsProvider(component.analyticsManager.get());
+          return (T) new FirebaseAnalyticsProvider(component.analyticsHelper.get());
 
           case 5: // com.milafen.plankton.analytics.AnalyticsHelper
           return (T) new AnalyticsHelper(component.dataManager.get());
 
           case 6: // com.milafen.plankton.internal.manager.DataManager
-          // Argument order fixes construction order on the first call. contextHelper.get() builds
-          // PreferencesHelper and then SharedPreferences (case 9). preferencesHelper.get() then
-          // returns that same cached helper, and applicationHelper is built last.
-          return (T) new DataManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.contextHelper.get(), component.preferencesHelper.get(), component.applicationHelper.get());
+          // Argument order fixes construction order on the first call. deviceInfoHelper.get()
+          // builds PreferencesHelper and then SharedPreferences (case 9). preferencesHelper.get()
+          // then returns that same cached helper, and applicationHelper is built last.
+          return (T) new DataManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.deviceInfoHelper.get(), component.preferencesHelper.get(), component.applicationHelper.get());
 
           case 7: // com.milafen.plankton.internal.helper.DeviceInfoHelper
           return (T) new DeviceInfoHelper(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.preferencesHelper.get());
@@ -884,13 +884,13 @@ public final class DaggerAppComponent {
           return (T) new ApplicationHelper(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
 
           case 11: // com.milafen.plankton.analytics.providers.CoreAnalyticsProvider
-          return (T) new CoreAnalyticsProvider(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.dataManager.get(), component.analyticsManager.get());
+          return (T) new CoreAnalyticsProvider(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.dataManager.get(), component.analyticsHelper.get());
 
           case 12: // com.milafen.plankton.analytics.providers.tenjin.TenjinAnalytics
-          return (T) new TenjinAnalytics(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.analyticsManager.get());
+          return (T) new TenjinAnalytics(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.analyticsHelper.get());
 
           case 13: // com.milafen.plankton.analytics.providers.EventLoggerProvider
-          return (T) new EventLoggerProvider(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), DoubleCheck.lazy(component.sdkInitializer), component.analyticsManager.get());
+          return (T) new EventLoggerProvider(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), DoubleCheck.lazy(component.sdkInitializer), component.analyticsHelper.get());
 
           case 14: // com.milafen.plankton.analytics.providers.spy.SdkInitializer
           return (T) new SdkInitializer(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
