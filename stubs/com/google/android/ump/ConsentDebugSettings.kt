@@ -10,6 +10,7 @@ class ConsentDebugSettings private constructor(
     object DebugGeography {
         const val DEBUG_GEOGRAPHY_DISABLED = 0
         const val DEBUG_GEOGRAPHY_EEA = 1
+        const val DEBUG_GEOGRAPHY_OTHER = 4
     }
 
     /** The stand-in knows no device hash, so the debug geography applies to this device. */

@@ -60,8 +60,7 @@ class GoogleConsentManager @Inject constructor(
         val consentDebugGeography: Int = when (parsedDebugGeography) {
             DebugGeography.DISABLED -> ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_DISABLED
             DebugGeography.EEA -> ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA
-            // UMP debug geography value used for "other" regions
-            DebugGeography.OTHER -> 4
+            DebugGeography.OTHER -> ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_OTHER
         }
 
         debugSettingsBuilder = debugSettingsBuilder.setDebugGeography(
