@@ -75,7 +75,7 @@ class AppLovinMediationProvider @Inject constructor(private val revenueListener:
 
             // Configure AppLovin SDK initialization
             val initConfig = AppLovinSdkInitializationConfiguration.builder(it, context)
-                .setMediationProvider(AppLovinMediationProvider.Companion.MEDIATION_PROVIDER)
+                .setMediationProvider(MEDIATION_PROVIDER)
                 .build()
 
             // Enable verbose logging when the logger is verbose

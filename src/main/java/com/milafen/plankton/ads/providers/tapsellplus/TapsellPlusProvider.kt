@@ -50,8 +50,7 @@ class TapsellPlusProvider @Inject constructor() : MediationProvider {
 
         val bannerUnit = config?.bannerAdUnitId
         if (config != null && !bannerUnit.isNullOrEmpty() && config.bannerNetwork == "tapsellplus") {
-            val adaptive = config.isBannerAdaptive()
-            banner = TapsellPlusBanner(bannerUnit, adaptive)
+            banner = TapsellPlusBanner(bannerUnit, config.isBannerAdaptive())
         }
 
         // wrap the callback inside listener

@@ -89,7 +89,7 @@ class TenjinAnalytics @Inject constructor(
     }
 
     /**
-     * Returns weather the provider is available.
+     * Returns whether the provider is available.
      * This is used mostly in case the module dependencies are not included and we
      * need to make sure not to make any calls to the library
      */
@@ -134,8 +134,7 @@ class TenjinAnalytics @Inject constructor(
             return
         }
         // The AdMob data is converted into the form the SDK expects before it is passed on.
-        val convertImpression = ImpressionConverter.holder.convert(admobAdImpression)
-        instance.eventAdImpressionAdMob(convertImpression)
+        instance.eventAdImpressionAdMob(ImpressionConverter.holder.convert(admobAdImpression))
     }
 
     /**
@@ -148,8 +147,7 @@ class TenjinAnalytics @Inject constructor(
             Logger.log(TAG, "Tenjin needs to be initialized before calling reportPurchase")
             return
         }
-        val convertImpression = ImpressionConverter.holder.convert(applovinAdImpression)
-        instance.eventAdImpressionAppLovin(convertImpression)
+        instance.eventAdImpressionAppLovin(ImpressionConverter.holder.convert(applovinAdImpression))
     }
 
     /**
