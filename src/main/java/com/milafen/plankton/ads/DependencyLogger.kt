@@ -8,7 +8,7 @@ object DependencyLogger {
      * Logs a warning and returns the length of the annotation's Unity method name, so the caller
      * tells Unity only when one is named.
      */
-    fun log(tag: String, message: String, printCaller: Boolean, mask: Int, marker: Any?, annotation: DebuggerAnnotation): Int {
+    fun log(tag: String, message: String, printCaller: Boolean, annotation: DebuggerAnnotation): Int {
         Logger.w(tag, message, printCaller)
         return annotation.methodName.length
     }

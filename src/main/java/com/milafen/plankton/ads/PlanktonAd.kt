@@ -703,14 +703,7 @@ class PlanktonAd @Inject constructor(
             pjp: ProceedingJoinPoint,
             myAnnotation: DebuggerAnnotation
         ): Any? {
-            return if (AspectGuard.isDependencyAvailable(
-                    pjp,
-                    "joinPoint",
-                    myAnnotation,
-                    "myAnnotation",
-                    aspectContext
-                )
-            ) {
+            return if (AspectGuard.isDependencyAvailable(myAnnotation, aspectContext)) {
                 openMaxDebugger(plankton, pjp)
                 null
             } else {
@@ -723,15 +716,8 @@ class PlanktonAd @Inject constructor(
                 )
                 // Unity is sent the annotation's method name and message only when the logger
                 // returns a positive value.
-                if (DependencyLogger.log(
-                        "PlanktonAspect",
-                        message,
-                        false,
-                        4,
-                        null,
-                        myAnnotation
-                    ) > 0
-                ) UnityBridge.send(myAnnotation.methodName, myAnnotation.message)
+                if (DependencyLogger.log("PlanktonAspect", message, false, myAnnotation) > 0)
+                    UnityBridge.send(myAnnotation.methodName, myAnnotation.message)
                 // Unlike the security advice, this reads the signature straight from the join
                 // point. The default return value follows the same rules.
                 val signature = pjp.signature as MethodSignature
@@ -751,14 +737,7 @@ class PlanktonAd @Inject constructor(
             pjp: ProceedingJoinPoint,
             myAnnotation: DebuggerAnnotation
         ): Any? {
-            return if (AspectGuard.isDependencyAvailable(
-                    pjp,
-                    "joinPoint",
-                    myAnnotation,
-                    "myAnnotation",
-                    aspectContext
-                )
-            ) {
+            return if (AspectGuard.isDependencyAvailable(myAnnotation, aspectContext)) {
                 openAdMobDebugger(plankton, pjp)
                 null
             } else {
@@ -767,15 +746,8 @@ class PlanktonAd @Inject constructor(
                     ToStringBuilder.start("Dependency "),
                     " is not available, ignoring method call"
                 )
-                if (DependencyLogger.log(
-                        "PlanktonAspect",
-                        message,
-                        false,
-                        4,
-                        null,
-                        myAnnotation
-                    ) > 0
-                ) UnityBridge.send(myAnnotation.methodName, myAnnotation.message)
+                if (DependencyLogger.log("PlanktonAspect", message, false, myAnnotation) > 0)
+                    UnityBridge.send(myAnnotation.methodName, myAnnotation.message)
                 val signature = pjp.signature as MethodSignature
                 when (signature.returnType) {
                     Void.TYPE -> Unit
@@ -793,14 +765,7 @@ class PlanktonAd @Inject constructor(
             pjp: ProceedingJoinPoint,
             myAnnotation: DebuggerAnnotation
         ): Any? {
-            return if (AspectGuard.isDependencyAvailable(
-                    pjp,
-                    "joinPoint",
-                    myAnnotation,
-                    "myAnnotation",
-                    aspectContext
-                )
-            ) {
+            return if (AspectGuard.isDependencyAvailable(myAnnotation, aspectContext)) {
                 openLevelPlayDebugger(plankton, pjp)
                 null
             } else {
@@ -809,15 +774,8 @@ class PlanktonAd @Inject constructor(
                     ToStringBuilder.start("Dependency "),
                     " is not available, ignoring method call"
                 )
-                if (DependencyLogger.log(
-                        "PlanktonAspect",
-                        message,
-                        false,
-                        4,
-                        null,
-                        myAnnotation
-                    ) > 0
-                ) UnityBridge.send(myAnnotation.methodName, myAnnotation.message)
+                if (DependencyLogger.log("PlanktonAspect", message, false, myAnnotation) > 0)
+                    UnityBridge.send(myAnnotation.methodName, myAnnotation.message)
                 val signature = pjp.signature as MethodSignature
                 when (signature.returnType) {
                     Void.TYPE -> Unit
